@@ -51,6 +51,7 @@ public class QiShaJianJie {
 
         // 创建并添加领域实体
         QiShaJianJieDomainEntity domain = new QiShaJianJieDomainEntity(world, player, finalDamage, radius);
+        domain.setPos(domainCenter);
         world.addFreshEntity(domain);
     }
 }

@@ -1,0 +1,42 @@
+// Stand-in for Brigadier's com.mojang.brigadier.arguments.StringArgumentType: only the members slashexpansion and the stand-in console call, written from those calls.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** String arguments; only the single-word kind is stood in. */
+public final class StringArgumentType implements ArgumentType<String> {
+    private StringArgumentType() {}
+
+    /** One word made of 0-9, A-Z, a-z, '_', '.', '+' and '-'. */
+    public static StringArgumentType word() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(String token) throws CommandSyntaxException {
+        if (token.isEmpty()) {
+            throw new CommandSyntaxException("Expected a word");
+        }
+        for (int i = 0; i < token.length(); i++) {
+            if (!isWordChar(token.charAt(i))) {
+                throw new CommandSyntaxException("Invalid character '" + token.charAt(i) + "' in word '" + token + "'");
+            }
+        }
+        return token;
+    }
+
+    private static boolean isWordChar(char c) {
+        return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')
+                || c == '_' || c == '.' || c == '+' || c == '-';
+    }
+
+    @Override
+    public String toString() {
+        return "word()";
+    }
+}
