@@ -2,7 +2,6 @@ package com.talvenor.slashexpansion.specialattack;
 
 import com.talvenor.slashexpansion.config.SlashExpansionConfig;
 import com.talvenor.slashexpansion.vfx.SaVfx;
-import com.talvenor.slashexpansion.vfx.Vfx;
 
 import java.util.List;
 import java.util.Map;
@@ -22,12 +21,15 @@ import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 @EventBusSubscriber(modid = "slashexpansion")
 public class ImmovableKing {
 
-    // 施放者的 UUID -> 免疫结束的游戏时间
-    private static final Map<UUID, Long> IMMUNE_UNTIL = new ConcurrentHashMap<>();
+    // 施放者的 UUID -> 本次蓄势（结束时间、伤害、半径）
+    private static final Map<UUID, Cast> CASTS = new ConcurrentHashMap<>();
+
+    private record Cast(LivingEntity user, long until, float damage, int radius) {}
 
     /**
      * The user stands still and takes no damage for durationTicks, then the release hits every
@@ -45,14 +47,23 @@ public class ImmovableKing {
         SaVfx.immovableKingCast(player, duration);
         player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, duration,
                 SlashExpansionConfig.Sa.ImmovableKing.immobilizeAmplifier(), false, false, false));
-        // A new cast replaces any earlier end time. Both values are in ticks.
-        IMMUNE_UNTIL.put(player.getUUID(), world.getGameTime() + duration);
+        // A new cast replaces any earlier one. Times are in ticks.
+        CASTS.put(player.getUUID(), new Cast(player, world.getGameTime() + duration, finalDamage, radius));
+    }
 
-        // 释放：持续时间结束时对周围造成范围伤害，目标在此时重新搜索
-        Vfx.playUncapped(world, duration, (level, age) -> {
+    /**
+     * Releases each cast whose time is up, after its level's tick. This runs outside the VFX
+     * scheduler's loop, so the release may schedule its own VFX.
+     */
+    @SubscribeEvent
+    public static void onLevelTick(LevelTickEvent.Post event) {
+        CASTS.values().removeIf(cast -> {
+            LivingEntity player = cast.user();
+            if (player.level() != event.getLevel() || player.level().getGameTime() < cast.until()) return false;
+            // 释放：对周围造成范围伤害，目标在此时重新搜索
             if (player.isAlive()) {
-                SaVfx.immovableKingRelease(player, radius);
-                AABB aabb = player.getBoundingBox().inflate(radius);
+                SaVfx.immovableKingRelease(player, cast.radius());
+                AABB aabb = player.getBoundingBox().inflate(cast.radius());
                 List<LivingEntity> targets = player.level().getEntitiesOfClass(LivingEntity.class, aabb,
                         e -> e != player && e.isAlive() && !e.isSpectator()
                                 && TargetSelector.test.test(player, e));
@@ -62,24 +73,18 @@ public class ImmovableKing {
                         : player.damageSources().mobAttack(player);
                 for (LivingEntity target : targets) {
                     target.invulnerableTime = 0;
-                    target.hurt(source, finalDamage);
+                    target.hurt(source, cast.damage());
                 }
             }
-            return false; // one-shot
+            return true;
         });
     }
 
-    // 免疫期间取消施放者受到的一切伤害，过期后清理缓存
+    // 蓄势期间（释放之前）取消施放者受到的一切伤害
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onLivingIncomingDamage(LivingIncomingDamageEvent event) {
-        LivingEntity entity = event.getEntity();
-        Long until = IMMUNE_UNTIL.get(entity.getUUID());
-        if (until == null) return;
-        // 过期则清理并不限制
-        if (entity.level().getGameTime() > until) {
-            IMMUNE_UNTIL.remove(entity.getUUID());
-            return;
+        if (CASTS.containsKey(event.getEntity().getUUID())) {
+            event.setCanceled(true);
         }
-        event.setCanceled(true);
     }
 }
