@@ -90,6 +90,11 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
 public final class StandInConsole {
     private static final String MOD_ID = "slashexpansion";
     private final Consumer<String> out;
@@ -366,9 +371,25 @@ public final class StandInConsole {
         List<Class<?>> classes = new ArrayList<>();
         for (String path : resourcePaths()) {
             if (!path.endsWith(".class") || path.contains("-") || path.startsWith("net/") || path.startsWith("mods/") || path.startsWith("com/mojang/")) continue;
+            if (isMixin(path)) continue;
             classes.add(Class.forName(path.substring(0, path.length() - 6).replace('/', '.'), false, getClass().getClassLoader()));
         }
         return classes;
+    }
+
+    /** A class with @Mixin: the loader only reads it (Mixin applies it to its target) and never loads it as a class. */
+    private boolean isMixin(String path) throws IOException {
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream(path)) {
+            boolean[] mixin = {false};
+            new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                    if (descriptor.equals("Lorg/spongepowered/asm/mixin/Mixin;")) mixin[0] = true;
+                    return null;
+                }
+            }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+            return mixin[0];
+        }
     }
 
     private static Path modRoot() throws URISyntaxException, IOException {
