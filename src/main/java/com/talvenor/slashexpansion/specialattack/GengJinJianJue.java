@@ -57,6 +57,12 @@ public class GengJinJianJue {
 
         SaVfx.gengJinJianJue(player, targets);
 
+        rainSwords(world, player, targets, swordCount, finalDamage, critical, speed, 0xFFD700);
+    }
+
+    /** Drops the swords on the targets one tick apart; WanJianGuiZong rains its swords the same way. */
+    static void rainSwords(Level world, LivingEntity player, List<LivingEntity> targets, int swordCount,
+                           float finalDamage, boolean critical, float speed, int color) {
         // The swords are spread as evenly as possible, with the first targets taking the
         // remainder. For example, 7 swords over 3 targets gives 3, 2 and 2. With fewer swords than
         // targets, the later targets get none.
@@ -72,7 +78,7 @@ public class GengJinJianJue {
                 final LivingEntity aim = target;
                 final int tick = delay;
                 Vfx.playUncapped(world, tick, (level, age) -> {
-                    spawnSword(level, player, aim, finalDamage, critical, speed);
+                    spawnSword(level, player, aim, finalDamage, critical, speed, color);
                     return false; // one-shot
                 });
                 delay++;
@@ -81,7 +87,7 @@ public class GengJinJianJue {
     }
 
     private static void spawnSword(Level world, LivingEntity owner, LivingEntity target,
-                                   float damage, boolean critical, float speed) {
+                                   float damage, boolean critical, float speed, int color) {
         WanJianGuiZongSwordEntity sword = new WanJianGuiZongSwordEntity(
                 SlashExpansionEntities.WAN_JIAN_SWORD.get(), world);
         // Each sword appears within 2 blocks horizontally of the target and 10 to 18 blocks above
@@ -94,7 +100,7 @@ public class GengJinJianJue {
         sword.setIsCritical(true);
         sword.setSpeed(speed);
         sword.setOwner(owner);
-        sword.setColor(0xFFD700);
+        sword.setColor(color);
         sword.fireAt(target);
         world.addFreshEntity(sword);
     }
