@@ -62,7 +62,7 @@ class SlashArtEntitiesTest {
         LivingEntity dragon = summon("ender_dragon", 0, 0, 20);
         run("blade sa=jian_dang_ba_huang", "sa", "tick 3");
         List<Integer> hits = hitTicks(dragon, 30);
-        assertEquals(3, hits.size(), "hit ticks " + hits); // within range on 7 ticks
+        assertEquals(3, hits.size(), "hit ticks " + hits); // within horizontalHitRange 8 on 7 ticks
         assertEquals(3, hits.get(1) - hits.get(0), "damageCooldown 3");
         assertEquals(3, hits.get(2) - hits.get(1), "damageCooldown 3");
         assertEquals(3 * 1.5F * 10F, lost(dragon), EPS); // 1.5 × minDamage 10 a hit
@@ -75,7 +75,7 @@ class SlashArtEntitiesTest {
         run("blade sa=zhan_tian_ba_jian_shu", "sa", "tick 40");
         assertEquals(0F, lost(at7), "7 blocks aside: beyond verticalHitRange 6");
         run("blade sa=jian_dang_ba_huang", "sa", "tick 20");
-        assertEquals(1.5F * 10F, lost(at7), EPS); // within horizontalHitRange 8 on 3 ticks: one hit
+        assertEquals(1.5F * 10F, lost(at7), EPS); // within horizontalHitRange 8 on 3 ticks: one hit of 1.5 × minDamage 10
         assertEquals(0F, lost(at9), "9 blocks aside: beyond horizontalHitRange 8");
     }
 
@@ -112,6 +112,16 @@ class SlashArtEntitiesTest {
         assertTrue(domain.isRemoved());
         run("tick 20");
         assertEquals(0F, lost(dragon), "no pulse after the domain ended");
+    }
+
+    @Test
+    void domainEndsWhenItsOwnerLeavesTheDimension() {
+        summon("ender_dragon", 0, 0, 5);
+        run("blade sa=qi_sha_jian_jie", "sa", "tick 3");
+        QiShaJianJieDomainEntity domain = only(QiShaJianJieDomainEntity.class);
+        run("dim the_nether", "tick 1", "dim overworld"); // same coordinates, other dimension
+        run("tick 1");
+        assertTrue(domain.isRemoved());
     }
 
     // ---- the summoned swords ----

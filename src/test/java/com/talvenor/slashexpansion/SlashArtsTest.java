@@ -251,7 +251,7 @@ class SlashArtsTest {
         LivingEntity reached = summon("ender_dragon", 0, 0, 68);
         LivingEntity beyond = summon("ender_dragon", 0, 0, 70.5);
         cast("sa=qi_sha_jian_jie kills=4900", 12); // 3 + 4900 / 49 = 103, clamped to maxRadius 64
-        assertEquals(10F, lost(reached), EPS); // 63 blocks from the centre (0, 0.2, 5)
+        assertEquals(10F, lost(reached), EPS); // 63 blocks from the centre (0, 0.2, 5); 1.0 × minDamage 10
         assertEquals(0F, lost(beyond), "65.5 blocks from the centre");
     }
 }

@@ -44,8 +44,8 @@ public class QiShaJianJieDomainEntity extends Entity {
         if (level().isClientSide()) return;
         int leash = SlashExpansionConfig.Sa.QiShaJianJie.ownerLeashDistance();
         // A domain made by the registry factory has no owner, so it ends on its first tick.
-        // isAlive is false once the owner is removed or dead.
-        if (owner == null || !owner.isAlive()
+        // isAlive is false once the owner is removed or dead; an owner in another dimension is gone too.
+        if (owner == null || !owner.isAlive() || owner.level() != level()
                 || owner.distanceToSqr(position()) > (double) leash * leash) {
             discard();
             return;
