@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -132,8 +131,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (invulnerableTime > 0) invulnerableTime--;
-        for (Iterator<MobEffectInstance> it = new ArrayList<>(activeEffects.values()).iterator(); it.hasNext(); ) {
-            MobEffectInstance effect = it.next();
+        for (MobEffectInstance effect : new ArrayList<>(activeEffects.values())) {
             if (!effect.tick()) activeEffects.remove(effect.getEffect());
         }
         if (isDeadOrDying()) {
