@@ -62,9 +62,10 @@ public final class ClientSfx {
             flashTotal = Math.max(1, msg.ticks());
         }
         if (msg.shake() > 0f) {
-            // Keeps the current faded amplitude, so a weaker hit cannot cut a running shake short.
-            // Example: shakeAmp 2 with 5 of 10 ticks left preserves 1.0.
-            float preserved = shakeTicks > 0 ? shakeAmp * ((float) shakeTicks / shakeTotal) : 0f;
+            // Keeps the amplitude currently shown (squared fade, as drawn), so a weaker hit cannot
+            // cut a running shake short. Example: shakeAmp 2 with 5 of 10 ticks left preserves 0.5.
+            float life = shakeTicks > 0 ? (float) shakeTicks / shakeTotal : 0f;
+            float preserved = shakeAmp * life * life;
             shakeAmp = Math.max(preserved, msg.shake());
             shakeTicks = Math.max(shakeTicks, msg.ticks());
             // The total is reset to the remaining ticks, so the envelope restarts from full life

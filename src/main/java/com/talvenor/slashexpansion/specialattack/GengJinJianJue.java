@@ -97,7 +97,7 @@ public class GengJinJianJue {
         double height = 10.0 + world.random.nextDouble() * 8.0;
         sword.setPos(target.getX() + offsetX, target.getY() + height, target.getZ() + offsetZ);
         sword.setDamage(damage);
-        sword.setIsCritical(true);
+        sword.setIsCritical(critical);
         sword.setSpeed(speed);
         sword.setOwner(owner);
         sword.setColor(color);
