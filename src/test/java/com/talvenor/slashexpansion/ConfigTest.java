@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 2 and the config-driven rules: the game starts with an edited config file. */
+/** The config-driven rules: the game starts with an edited config file. */
 class ConfigTest {
     private static final String CONFIG = """
             [sa.inferno]

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 32 with overrideJsonRecipes = false: the mod's own JSON recipes stand and recipe edits in the config are ignored. */
+/** With overrideJsonRecipes = false: the mod's own JSON recipes stand and recipe edits in the config are ignored. */
 class JsonRecipesTest {
     @BeforeAll
     static void start() throws Exception {

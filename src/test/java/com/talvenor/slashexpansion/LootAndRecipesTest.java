@@ -20,7 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 31-32 with the default config (recipes overridden from the config). */
+/** Loot and recipes with the default config (recipes overridden from the config). */
 class LootAndRecipesTest {
     @BeforeAll
     static void start() throws Exception {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The 12 special effects (jobs 19-30) with default config; a plain hit does 1 (player) + 4 (blade base) = 5. */
+/** The 12 special effects with default config; a plain hit does 1 (player) + 4 (blade base) = 5. */
 class SpecialEffectsTest {
     @BeforeAll
     static void start() throws Exception {

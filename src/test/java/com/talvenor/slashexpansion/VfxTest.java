@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3-6: the debug command, the effect scheduler, screen flash/shake and the custom particles (default config). */
+/** The debug command, the effect scheduler, screen flash/shake and the custom particles (default config). */
 class VfxTest {
     private ServerLevel level;
 
