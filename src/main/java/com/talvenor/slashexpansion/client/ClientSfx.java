@@ -62,11 +62,9 @@ public final class ClientSfx {
             flashTotal = Math.max(1, msg.ticks());
         }
         if (msg.shake() > 0f) {
-            // Keeps the amplitude currently shown (squared fade, as drawn), so a weaker hit cannot
-            // cut a running shake short. Example: shakeAmp 2 with 5 of 10 ticks left preserves 0.5.
-            float life = shakeTicks > 0 ? (float) shakeTicks / shakeTotal : 0f;
-            float preserved = shakeAmp * life * life;
-            shakeAmp = Math.max(preserved, msg.shake());
+            // Keeps the amplitude currently shown, so a weaker hit cannot cut a running shake
+            // short. Example: shakeAmp 2 with 5 of 10 ticks left preserves 0.5.
+            shakeAmp = Math.max(shownShakeAmp(), msg.shake());
             shakeTicks = Math.max(shakeTicks, msg.ticks());
             // The total is reset to the remaining ticks, so the envelope restarts from full life
             // at the merged amplitude.
@@ -94,15 +92,21 @@ public final class ClientSfx {
         if (!SlashExpansionConfig.Vfx.screenShake()) return;
 
         // Quadratic fade + sine offsets at unrelated frequencies, driven by game time.
-        float life = (float) shakeTicks / (float) shakeTotal;
-        // Squared fade: half the ticks left gives a quarter of the amplitude.
-        float amp = shakeAmp * life * life;
+        float amp = shownShakeAmp();
         Minecraft mc = Minecraft.getInstance();
         // Partial tick keeps the jitter smooth between ticks; time is 0 with no level loaded.
         double t = (mc.level != null ? mc.level.getGameTime() : 0L) + event.getPartialTick();
         event.setYaw(event.getYaw() + (float) (Math.sin(t * 7.31) * amp));
         event.setPitch(event.getPitch() + (float) (Math.cos(t * 9.17) * amp * 0.8));
         event.setRoll(event.getRoll() + (float) (Math.sin(t * 11.73) * amp * 0.7));
+    }
+
+    /** The faded shake amplitude, 0 once the shake is over. */
+    private static float shownShakeAmp() {
+        if (shakeTicks <= 0) return 0f;
+        float life = (float) shakeTicks / (float) shakeTotal;
+        // Squared fade: half the ticks left gives a quarter of the amplitude.
+        return shakeAmp * life * life;
     }
 
     // Drawn on top of everything (world, hand, HUD) with no depth test.
